@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Bukkit API's Player.
+ */
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.World;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+
+    UUID getUniqueId();
+
+    boolean isOp();
+
+    World getWorld();
+
+    Location getLocation();
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Bukkit API's PluginDescriptionFile: what a plugin.yml says.
+ */
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import org.yaml.snakeyaml.Yaml;
+
+public final class PluginDescriptionFile {
+
+    private final Map<String, Object> map;
+
+    public PluginDescriptionFile(InputStream stream) {
+        map = new Yaml().load(stream);
+    }
+
+    public String getName() {
+        return String.valueOf(map.get("name"));
+    }
+
+    public String getVersion() {
+        return String.valueOf(map.get("version"));
+    }
+
+    public String getMain() {
+        return String.valueOf(map.get("main"));
+    }
+
+    @SuppressWarnings("unchecked")
+    public Set<String> getCommands() {
+        Object commands = map.get("commands");
+        return commands == null ? Collections.<String>emptySet() : ((Map<String, Object>) commands).keySet();
+    }
+}
