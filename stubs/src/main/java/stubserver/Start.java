@@ -25,6 +25,10 @@ public class Start {
 
     public static void main(String[] args) throws Exception {
         List<String> options = Arrays.asList(args);
+        if (args.length == 0 || !new File(args[args.length - 1]).isFile()) {
+            System.out.println("Usage: java -jar stub-server.jar [--vault] [--tokenmanager] PLUGIN.jar");
+            return;
+        }
         StubServer server = new StubServer(new File("."));
         StubEconomy economy = null;
         StubTokenManager tokenManager = null;
