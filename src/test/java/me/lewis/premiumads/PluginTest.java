@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.List;
 
 import me.lewis.premiumads.utils.Cooldown;
@@ -83,11 +84,14 @@ abstract class PluginTest {
     /** The last message the sender got from the command line, without colour codes. */
     String run(CommandSender sender, String commandLine) {
         server.dispatchCommand(sender, commandLine);
-        return lastMessage(sender instanceof StubPlayer ? ((StubPlayer) sender).messages : server.getConsoleSender().messages);
+        List<String> messages = plain(sender instanceof StubPlayer ? ((StubPlayer) sender).messages : server.getConsoleSender().messages);
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
-    static String lastMessage(List<String> messages) {
-        return messages.isEmpty() ? null : messages.get(messages.size() - 1).replaceAll("\u00A7.", "");
+    static List<String> plain(List<String> messages) {
+        List<String> plain = new ArrayList<String>();
+        for (String message : messages) plain.add(message.replaceAll("\u00A7.", ""));
+        return plain;
     }
 
     /** Sets a value in config.yml on disk, then reloads as an owner would. */

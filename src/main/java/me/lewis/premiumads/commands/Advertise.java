@@ -53,7 +53,7 @@ public class Advertise implements CommandExecutor {
                         message = ChatColor.translateAlternateColorCodes('&',String.join(" ", args));
 
                         for (String blockedWords : Main.getInstance().getConfig().getStringList("blocked-words")) {
-                           if (!p.hasPermission("premiumads.bypass.blocked") && message.contains(blockedWords.toLowerCase())) {
+                           if (!p.hasPermission("premiumads.bypass.blocked") && message.toLowerCase().contains(blockedWords.toLowerCase())) {
                                p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Blocked_Word").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%word%", message)));
                                return true;
                            }

@@ -42,6 +42,7 @@ public class PremiumAds implements CommandExecutor {
                 return true;
             }
             Main.getInstance().reloadConfig();
+            ConfigManager.reloadFile();
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Config_Reload").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix"))));
             return true;
         } else if(args[0].equalsIgnoreCase("reset")) {

@@ -25,13 +25,10 @@ public class JoinEvent implements Listener {
 			PluginDescriptionFile pdfFile = Main.getInstance().getDescription();
 			Player p = e.getPlayer();
 			if (p.isOp()) {
-				// An operator who gets the update notice returns here, so the credits step below
-				// does not run for them on this join.
-				if (!Main.getInstance().latestVersion) {
+				if (!Main.getInstance().latestVersion && Main.getInstance().joinVersion != null) {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6PremiumAds &8» &aAn update for PremiumAds is available"));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6PremiumAds &8» &7Current version: &6v" + pdfFile.getVersion()));
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6PremiumAds &8» &7New version: &6v" + Main.getInstance().joinVersion));
-                    return;
                 }
 			}
 		}
