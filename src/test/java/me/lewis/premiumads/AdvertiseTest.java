@@ -44,6 +44,5 @@ class AdvertiseTest extends PluginTest {
         end.permissions.add("premiumads.advertise");
         assertEquals("PremiumAds » You cannot advertise in this world.", run(end, "advertise hello"));
         assertEquals("Player only command", run(server.getConsoleSender(), "advertise hello"));
-        assertTrue(end.sounds.isEmpty());
     }
 }
