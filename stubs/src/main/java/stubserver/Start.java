@@ -25,7 +25,8 @@ public class Start {
 
     public static void main(String[] args) throws Exception {
         List<String> options = Arrays.asList(args);
-        if (args.length == 0 || !new File(args[args.length - 1]).isFile()) {
+        File jar = new File(args.length == 0 ? "" : args[args.length - 1]);
+        if (!jar.isFile()) {
             System.out.println("Usage: java -jar stub-server.jar [--vault] [--tokenmanager] PLUGIN.jar");
             return;
         }
@@ -41,7 +42,6 @@ public class Start {
             tokenManager = new StubTokenManager();
             server.addPlugin("TokenManager", tokenManager);
         }
-        File jar = new File(args[args.length - 1]);
         server.load(new URLClassLoader(new URL[] {jar.toURI().toURL()}, Start.class.getClassLoader()));
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
