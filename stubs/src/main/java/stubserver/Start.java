@@ -3,7 +3,7 @@
  * through a class loader of its own, and reads console lines until "stop" or the end of input:
  *   join NAME [WORLD] [op]     perm NAME NODE     money NAME [AMOUNT]     tokens NAME [AMOUNT]
  *   NAME /COMMAND [ARGS...]    /COMMAND [ARGS...]     stop
- * --vault registers a Vault economy and --tokenmanager a TokenManager plug-in before the load.
+ * --vault puts Vault with an economy, and --tokenmanager TokenManager, there before the load.
  */
 package stubserver;
 
@@ -16,10 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-import net.milkbowl.vault.economy.Economy;
-
 import org.bukkit.command.CommandSender;
-import org.bukkit.plugin.Plugin;
 
 public class Start {
 
@@ -31,17 +28,8 @@ public class Start {
             return;
         }
         StubServer server = new StubServer(new File("."));
-        StubEconomy economy = null;
-        StubTokenManager tokenManager = null;
-        if (options.contains("--vault")) {
-            economy = new StubEconomy();
-            server.addPlugin("Vault", new Plugin() {});
-            server.register(Economy.class, economy);
-        }
-        if (options.contains("--tokenmanager")) {
-            tokenManager = new StubTokenManager();
-            server.addPlugin("TokenManager", tokenManager);
-        }
+        StubEconomy economy = options.contains("--vault") ? server.addVault() : null;
+        StubTokenManager tokenManager = options.contains("--tokenmanager") ? server.addTokenManager() : null;
         server.load(new URLClassLoader(new URL[] {jar.toURI().toURL()}, Start.class.getClassLoader()));
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

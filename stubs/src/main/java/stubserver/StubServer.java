@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import net.milkbowl.vault.economy.Economy;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
@@ -69,12 +71,19 @@ public class StubServer implements Server, PluginManager, ServicesManager {
         Bukkit.setServer(this);
     }
 
-    public void addPlugin(String name, Plugin plugin) {
-        plugins.put(name, plugin);
+    /** Puts a plug-in named Vault here, with an economy registered as a service. */
+    public StubEconomy addVault() {
+        StubEconomy economy = new StubEconomy();
+        plugins.put("Vault", new Plugin() {});
+        services.put(Economy.class, economy);
+        return economy;
     }
 
-    public <T> void register(Class<T> service, T provider) {
-        services.put(service, provider);
+    /** Puts a plug-in named TokenManager here. */
+    public StubTokenManager addTokenManager() {
+        StubTokenManager tokenManager = new StubTokenManager();
+        plugins.put("TokenManager", tokenManager);
+        return tokenManager;
     }
 
     /** Loads the plug-in whose plugin.yml the class loader holds, and enables it. */

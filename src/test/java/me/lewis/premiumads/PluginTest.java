@@ -21,11 +21,8 @@ import java.util.List;
 
 import me.lewis.premiumads.utils.Cooldown;
 
-import net.milkbowl.vault.economy.Economy;
-
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.io.TempDir;
 
 import stubserver.StubEconomy;
@@ -57,17 +54,14 @@ abstract class PluginTest {
     @TempDir
     File folder;
     StubServer server;
-    StubEconomy economy = new StubEconomy();
-    StubTokenManager tokenManager = new StubTokenManager();
+    StubEconomy economy;
+    StubTokenManager tokenManager;
 
     void start(boolean vault, boolean tokens) throws Exception {
         Cooldown.cooldown.clear();
         server = new StubServer(folder);
-        if (vault) {
-            server.addPlugin("Vault", new Plugin() {});
-            server.register(Economy.class, economy);
-        }
-        if (tokens) server.addPlugin("TokenManager", tokenManager);
+        if (vault) economy = server.addVault();
+        if (tokens) tokenManager = server.addTokenManager();
         server.load(getClass().getClassLoader());
     }
 
