@@ -89,6 +89,7 @@ public class Main extends JavaPlugin implements Listener {
                 connection.setRequestMethod("POST");
                 connection.getOutputStream().write((key + 53683).getBytes("UTF-8"));
                 String version = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
+                connection.disconnect();
                 if (!version.equals(pdfFile.getVersion())) {
                     getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + "WARN: You do not have the most updated version of PremiumAds");
                     getServer().getConsoleSender().sendMessage(ChatColor.YELLOW + "WARN: Latest version: " + version);

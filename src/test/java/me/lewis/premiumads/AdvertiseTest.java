@@ -27,6 +27,8 @@ class AdvertiseTest extends PluginTest {
         assertEquals(Collections.singletonList(Sound.ENTITY_PLAYER_LEVELUP), alice.sounds);
         assertEquals(Collections.singletonList(Sound.ENTITY_PLAYER_LEVELUP), bob.sounds);
         assertTrue(run(bob, "advertise again").matches("PremiumAds » You can advertise again in 0[45]m \\d\\ds\\."));
+        assertEquals("PremiumAds » You do not have permission to do this.", run(alice, "premiumads reset Bob"));
+        assertTrue(run(bob, "advertise again").startsWith("PremiumAds » You can advertise again in"));
         assertEquals("PremiumAds » The advertisement cooldown of Bob has been reset.", run(server.getConsoleSender(), "premiumads reset Bob"));
         bob.permissions.add("premiumads.advertise.color");
         run(bob, "advertise Visit &aspawn");
@@ -39,7 +41,7 @@ class AdvertiseTest extends PluginTest {
         StubPlayer bob = join("Bob", "premiumads.advertise", "premiumads.bypass.cost");
         assertEquals("PremiumAds » You do not have permission to do this.", run(join("Alice"), "advertise hello"));
         assertEquals("PremiumAds » Usage: /advertise <message>", run(bob, "advertise"));
-        assertEquals("PremiumAds » This advertisement contains a blocked word: Cheap HACKS here", run(bob, "advertise Cheap HACKS here"));
+        assertEquals("PremiumAds » This advertisement contains a blocked word: hacks", run(bob, "advertise Cheap HACKS here"));
         StubPlayer end = server.join("Ender", "world_the_end", false);
         end.permissions.add("premiumads.advertise");
         assertEquals("PremiumAds » You cannot advertise in this world.", run(end, "advertise hello"));

@@ -54,7 +54,7 @@ public class Advertise implements CommandExecutor {
 
                         for (String blockedWords : Main.getInstance().getConfig().getStringList("blocked-words")) {
                            if (!p.hasPermission("premiumads.bypass.blocked") && message.toLowerCase().contains(blockedWords.toLowerCase())) {
-                               p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Blocked_Word").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%word%", message)));
+                               p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Blocked_Word").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%word%", blockedWords)));
                                return true;
                            }
                         }
@@ -64,7 +64,7 @@ public class Advertise implements CommandExecutor {
                             int tokenConfig = Main.getInstance().getConfig().getInt("Currency.TokenManager.Cost");
                             if (Main.getInstance().getConfig().getString("Currency.Type").equalsIgnoreCase("TOKENMANAGER")) {
                                 if (!p.hasPermission("premiumads.bypass.cost")) {
-                                    if (token.getAsLong() >= tokenConfig) {
+                                    if (token.isPresent() && token.getAsLong() >= tokenConfig) {
                                         Main.getInstance().tokenManager.setTokens(p, token.getAsLong() - tokenConfig);
                                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Currency.TokenManager.Paid").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%tokens%", String.valueOf(tokenConfig))));
                                     } else {

@@ -46,6 +46,10 @@ public class PremiumAds implements CommandExecutor {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Config_Reload").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix"))));
             return true;
         } else if(args[0].equalsIgnoreCase("reset")) {
+            if (!sender.hasPermission("premiumads.reset")) {
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.No_Permission").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix"))));
+                return true;
+            }
             if(args.length == 1) {
                 if(!(sender instanceof Player)) {
                     sender.sendMessage("Console usage: /premiumads reset <player>");
