@@ -18,14 +18,14 @@ public class Cooldown {
     public static HashMap<String, Long> cooldown = new HashMap<String, Long>();
 
     public static boolean cooldownCheck(Player p) {
-        int cooldownTimeSecs = Main.getInstance().getConfig().getInt("Broadcast.Cooldown.Cooldown_Time");
+        int cooldownTimeMins = Main.getInstance().getConfig().getInt("Broadcast.Cooldown.Cooldown_Time");
         // The configured value is treated as minutes and turned into seconds, so 5 becomes 300.
-        int cooldownTimeMins = cooldownTimeSecs * 60;
+        int cooldownTimeSecs = cooldownTimeMins * 60;
         if (cooldown.containsKey(p.getName())) {
             // Both times are cut to whole seconds before subtracting. A start at 1000000 ms with a
             // 300-second cooldown, checked at 1200000 ms, gives 1000 + 300 - 1200 = 100 seconds
             // left.
-            long secondsLeft = ((cooldown.get(p.getName())/1000)+cooldownTimeMins) - (System.currentTimeMillis()/1000);
+            long secondsLeft = ((cooldown.get(p.getName())/1000)+cooldownTimeSecs) - (System.currentTimeMillis()/1000);
             if(secondsLeft>0){
                 String timeString;
                 // Splits the remaining seconds for display, and the largest non-zero unit decides
