@@ -139,7 +139,7 @@ public class PremiumAds implements CommandExecutor {
                 try {
                     int creditsAdd = Integer.parseInt(args[3]);
                     if(creditsAdd < 0) {
-                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", String.valueOf(args[3]))));
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", args[3])));
                         return true;
                     }
                     Utils.checkUserCreditsExist(player);
@@ -151,10 +151,10 @@ public class PremiumAds implements CommandExecutor {
                 } catch (NumberFormatException ex) {
                     // Digits only but not parseable: the number is out of int range
                     if(args[3].matches("-?\\d+")) {
-                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", String.valueOf(args[3]))));
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", args[3])));
                         return true;
                     }
-                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Not_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", String.valueOf(args[3]))));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Not_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", args[3])));
                     return true;
                 }
             } else if(args[1].equalsIgnoreCase("take")) {
@@ -180,7 +180,7 @@ public class PremiumAds implements CommandExecutor {
                     Utils.checkUserCreditsExist(player);
                     int credits = ConfigManager.fileConfigCredits.getInt("Users." + player.getUniqueId() + ".credits");
                     if(creditsTake < 0) {
-                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", String.valueOf(args[3]))));
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", args[3])));
                         return true;
                     }
                     if(credits < creditsTake) {
@@ -194,7 +194,7 @@ public class PremiumAds implements CommandExecutor {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Removed").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%credits%", String.valueOf(creditsTake)).replace("%player%", args[2])));
                     return true;
                 } catch (NumberFormatException ex) {
-                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", String.valueOf(args[3]))));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", args[3])));
                     return true;
                 }
             } else if(args[1].equalsIgnoreCase("set")) {
@@ -218,7 +218,7 @@ public class PremiumAds implements CommandExecutor {
                 try {
                     int creditsSet = Integer.parseInt(args[3]);
                     if(creditsSet < 0) {
-                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", String.valueOf(args[3]))));
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", args[3])));
                         return true;
                     }
                     Utils.checkUserCreditsExist(player);
@@ -227,7 +227,7 @@ public class PremiumAds implements CommandExecutor {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Set").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%credits%", String.valueOf(creditsSet)).replace("%player%", args[2])));
                     return true;
                 } catch (NumberFormatException ex) {
-                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", String.valueOf(args[3]))));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.Credits.Credits_Invalid_Number").replace("%prefix%", Main.getInstance().getConfig().getString("Messages.Prefix")).replace("%invalid_number%", args[3])));
                     return true;
                 }
             }
